@@ -1,0 +1,7 @@
+package com.dalrerio.skillit.android.sdk.messages;
+
+public enum SSMessageType{
+	START,
+	INTERMEDIATE,
+	END;
+}
