@@ -242,10 +242,10 @@ public class SkillIt {
     	
     	final PackageManager pm = context.getPackageManager();
     	try {
-		    Intent catchy = pm.getLaunchIntentForPackage("com.dalrerio.skillit");
-		    if(catchy != null){
-		    	catchy.putExtra("challenge", challenge);
-		    	context.startActivity(catchy);
+		    Intent launchIntent = pm.getLaunchIntentForPackage("com.dalrerio.skillit");
+		    if(launchIntent != null){
+		    	launchIntent.putExtra("challenge", challenge);
+		    	context.startActivity(launchIntent);
 		    }
 
 	    }catch (ActivityNotFoundException anfe) {
