@@ -15,7 +15,6 @@ import android.util.SparseArray;
 import com.dalrerio.skillit.android.sdk.messages.SSBaseMessage;
 import com.dalrerio.skillit.android.sdk.messages.SSResponseMessage;
 
-import java.io.Serializable;
 import java.util.Random;
 
 public class SSCommunicator {
@@ -122,8 +121,7 @@ public class SSCommunicator {
 	    	int callbackMapping = msg.arg1;
 	    	SSCallback messageCallback = mCallbacksMap.get(callbackMapping);
 	    	if(messageCallback != null){
-	    		Serializable object = msg.getData().getSerializable("data");
-	            SSResponseMessage responseMessage = (SSResponseMessage) object;
+	            SSResponseMessage responseMessage = (SSResponseMessage) msg.getData().getSerializable("data");
 	            
 	            if(responseMessage != null){
 		            if(responseMessage.getResponse() != null){

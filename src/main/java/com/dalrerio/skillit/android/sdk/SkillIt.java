@@ -212,7 +212,7 @@ public class SkillIt {
    
 
     /**
-     * Private helper method to set up all the SSCommunicator stuff required to be able to send Messageges to the Skill It app
+     * Private helper method to set up all the SSCommunicator stuff required to be able to send Messages to the Skill It app
      */
     private void init() {
     	mCommunicator = new SSCommunicator( this, mCommunicatorStatusListener );
